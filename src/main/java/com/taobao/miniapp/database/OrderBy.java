@@ -1,0 +1,6 @@
+package com.taobao.miniapp.database;
+
+// 排序方式
+public enum OrderBy {
+    ASC, DESC
+}
