@@ -1,37 +1,27 @@
 package com.taobao.miniapp.database;
 
-import com.mongodb.BasicDBObject;
-import com.mongodb.DBObject;
+import com.mongodb.*;
 import com.mongodb.client.MongoCollection;
-import com.mongodb.client.model.Filters;
 import com.mongodb.client.model.Projections;
-import com.mongodb.client.model.Sorts;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 import org.bson.Document;
 import org.bson.conversions.Bson;
 import org.bson.types.ObjectId;
 
-/**
- * A collection, the query built on it, or (from doc) the document with one _id.
- * Driver errors, including JSON that does not parse, come back as a failed Result.
- */
+import lombok.RequiredArgsConstructor;
+
+// A collection, a query on it, or (from doc) the document with one _id
+@RequiredArgsConstructor
 public class MongoQuery implements CloudCollection, CloudDoc {
     private final MongoCollection<Document> collection;
     private Supplier<Bson> filter = Document::new;
-    private Bson sort;
-    private Bson projection;
-    private int skip;
-    private int limit;
+    private Bson sort, projection;
+    private int skip, limit;
 
-    MongoQuery(MongoCollection<Document> collection) {
-        this.collection = collection;
-    }
-
+    // driver errors and JSON that does not parse are reported, not thrown
     static <T> Result<T> run(Supplier<T> call) {
         try {
             return new Result<>(true, call.get(), null);
@@ -41,7 +31,7 @@ public class MongoQuery implements CloudCollection, CloudDoc {
     }
 
     public MongoQuery doc(String id) {
-        return new MongoQuery(collection).filter(Filters.eq("_id", id));
+        return new MongoQuery(collection).filter(new Document("_id", id));
     }
 
     public Result<String> add(Document document) {
@@ -60,7 +50,7 @@ public class MongoQuery implements CloudCollection, CloudDoc {
         return run(() -> insert(Document.parse("{\"list\":" + json + "}").getList("list", Document.class)));
     }
 
-    // ids are strings, so doc(id) finds them and JSON writes them plainly
+    // string ids, so that doc(id) finds them
     private List<String> insert(List<Document> list) {
         list.forEach(document -> document.putIfAbsent("_id", new ObjectId().toHexString()));
         collection.insertMany(list);
@@ -92,7 +82,7 @@ public class MongoQuery implements CloudCollection, CloudDoc {
     }
 
     public MongoQuery orderby(String field, OrderBy order) {
-        return orderby(order == OrderBy.ASC ? Sorts.ascending(field) : Sorts.descending(field));
+        return orderby(new Document(field, order == OrderBy.ASC ? 1 : -1));
     }
 
     public MongoQuery orderby(Bson sort) {

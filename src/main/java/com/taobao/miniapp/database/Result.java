@@ -3,9 +3,7 @@ package com.taobao.miniapp.database;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
-/**
- * Outcome of a call: success and data, or success=false and the message of what failed.
- */
+// Outcome of a call: success and data, or the message of what failed
 @Data
 @AllArgsConstructor
 public class Result<T> {
